@@ -67,7 +67,21 @@ public class LockingRotatorBlock extends RotatorBlock {
         // Flag 3 notifies neighbours and sends the change to clients.
         level.m_7731_(above, shaftState, 3);
         // The shaft must already be placed before a ship is assembled at its position.
-        ShipMaker.assembleShip(level, above, 1.0);
+        LockingBearingTick.attachTurret(level, pos, ShipMaker.assembleShip(level, above, 1.0));
+    }
+
+    /** Tears the turret's drive down when the rotator at {@code pos} is replaced by another block. */
+    static void teardownIfReplaced(Level level, BlockPos pos, BlockState state, BlockState newState) {
+        if (level instanceof ServerLevel server && !newState.m_60713_(state.m_60734_())
+                && level.m_7702_(pos) instanceof LockingRotatorBlockEntity be) {
+            LockingBearingTick.teardown(server, be.getPersistentData().m_128454_("ShaftShipId"));
+        }
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+        teardownIfReplaced(level, pos, state, newState);
+        super.m_6810_(state, level, pos, newState, moved);
     }
 
     public void m_213897_(BlockState state, ServerLevel level,

@@ -43,6 +43,12 @@ public class LockingVerticalRotatorBlock extends VerticalRotatorBlock {
         }
     }
 
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+        LockingRotatorBlock.teardownIfReplaced(level, pos, state, newState);
+        super.m_6810_(state, level, pos, newState, moved);
+    }
+
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // Scheduled ticks are ignored; the block entity ticker does the work.
     }

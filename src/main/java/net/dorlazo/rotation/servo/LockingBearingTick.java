@@ -8,6 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.valkyrienwarium.entity.SeatEntityEntity;
+import net.mcreator.valkyrienwarium.ships.JointUtil;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -32,8 +33,12 @@ import org.joml.Matrix4dc;
 import org.joml.Quaterniond;
 import org.joml.Quaterniondc;
 import org.joml.Vector3d;
+import org.joml.Vector3dc;
 import org.valkyrienskies.core.api.ships.LoadedServerShip;
+import org.valkyrienskies.core.api.ships.ServerShip;
 import org.valkyrienskies.core.api.ships.Ship;
+import org.valkyrienskies.core.internal.joints.VSFixedJoint;
+import org.valkyrienskies.core.internal.joints.VSJointPose;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 import org.valkyrienskies.mod.common.util.VectorConversionsMCKt;
 
@@ -461,6 +466,50 @@ public final class LockingBearingTick {
         if (turret.getAttachment(TurretReactionCanceller.class) == null)
             turret.setAttachment(TurretReactionCanceller.class, new TurretReactionCanceller(parentId));
         REACTION_ATTACHED.add(shaftShipId);
+    }
+
+    /** Physics ticks a newly attached turret ship is held still by its {@link ShipAttachHold}. */
+    private static final int ATTACH_HOLD_TICKS = 20;
+
+    /**
+     * Welds a newly assembled turret ship to the rotator at {@code pos}: the shaft's bottom centre to
+     * the rotator's top centre (the bearing), on the ship managing the rotator or on the world. Stores
+     * the weld for the bearing tick and the client render, and holds the turret still for a moment.
+     */
+    public static void attachTurret(ServerLevel level, BlockPos pos, ServerShip turret) {
+        LoadedServerShip parent = VSGameUtilsKt.getLoadedShipManagingPos(level, pos);
+        Long parentId = parent == null ? null : parent.getId();
+        Vector3dc c = turret.getTransform().getPositionInShip();
+        VSFixedJoint weld = new VSFixedJoint(turret.getId(), new VSJointPose(new Vector3d(c.x(), c.y() - 0.5, c.z()), new Quaterniond()),
+                parentId, new VSJointPose(new Vector3d(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5), new Quaterniond()),
+                null, 1.0E-10);
+        RevoluteRotatorDriver.registerFixedBase(turret.getId(), weld);
+        JointUtil.addJoint(level, weld, id -> { if (id != null) RevoluteRotatorDriver.setFixedLiveId(turret.getId(), id); });
+
+        BlockEntity be = level.m_7702_(pos);
+        CompoundTag tag = be.getPersistentData();
+        CompoundTag weldTag = new CompoundTag();
+        RevoluteRotatorDriver.writeWeld(weldTag, weld);
+        tag.m_128379_("HasJoint", true);
+        tag.m_128356_("ShaftShipId", turret.getId());
+        tag.m_128365_("Weld", weldTag);
+        tag.m_128379_("Grounded", parent == null);
+        // The turret's point one block below the shaft block's centre is the rotator's block centre.
+        tag.m_128347_("PivotX", c.x());
+        tag.m_128347_("PivotY", c.y() - 1.0);
+        tag.m_128347_("PivotZ", c.z());
+        be.m_6596_();
+        level.m_7260_(pos, be.m_58900_(), be.m_58900_(), 3);
+
+        if (parentId != null) {
+            SHIP_PARENT.put(turret.getId(), parentId);
+            disableCollisionPair(level, turret.getId(), parentId);
+        }
+        if (turret instanceof LoadedServerShip loaded) {
+            ShipAttachHold hold = loaded.getAttachment(ShipAttachHold.class);
+            if (hold != null) hold.refresh(ATTACH_HOLD_TICKS);
+            else loaded.setAttachment(ShipAttachHold.class, new ShipAttachHold(ATTACH_HOLD_TICKS));
+        }
     }
 
     /** Reset per-session turret bookkeeping. */

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): the client's level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() { super(true); }
+}

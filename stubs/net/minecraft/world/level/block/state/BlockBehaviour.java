@@ -1,0 +1,57 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): the behaviour shared by blocks.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.MapColor;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    public boolean hasCollision() { return properties.collision; }
+
+    /** Use (right click). */
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+                                     InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    /** Called when the block is replaced. */
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+    }
+
+    /** Scheduled tick. */
+    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    public static class Properties {
+        boolean collision = true;
+        MapColor mapColor;
+        SoundType sound;
+        float destroyTime, explosionResistance;
+        boolean occlusion = true, requiresTool;
+
+        /** New properties. */
+        public static Properties m_284310_() { return new Properties(); }
+        /** Map colour. */
+        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
+        /** Sound type. */
+        public Properties m_60918_(SoundType s) { sound = s; return this; }
+        /** Destroy time and explosion resistance. */
+        public Properties m_60913_(float destroy, float resistance) { destroyTime = destroy; explosionResistance = resistance; return this; }
+        /** No occlusion. */
+        public Properties m_60955_() { occlusion = false; return this; }
+        /** Needs the right tool to drop. */
+        public Properties m_60999_() { requiresTool = true; return this; }
+        public Properties noCollision() { collision = false; return this; }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): a direction-valued block state property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends Property<Direction> {
+    private DirectionProperty(String name, List<Direction> values) { super(name, values); }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return new DirectionProperty(name, List.of(values));
+    }
+}
