@@ -19,6 +19,7 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -27,7 +28,7 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * Each {@code @Mod} class gets a mod bus and is constructed; the client-side {@code @Mod.EventBusSubscriber}
  * classes of its package directory (found with ASM, so mixin classes are never loaded) go on their bus.
- * Then the registries are filled and key bindings registered, for all mods of the call.
+ * Then the registries are filled, key bindings registered and common setup posted, for all mods of the call.
  */
 public final class ModLoader {
     /** A subscriber class and the bus it went on. */
@@ -47,6 +48,7 @@ public final class ModLoader {
             }
             for (IForgeRegistry<?> registry : ForgeRegistries.all()) post(mods, new RegisterEvent(registry));
             post(mods, new RegisterKeyMappingsEvent(Minecraft.m_91087_().f_91066_));
+            post(mods, new FMLCommonSetupEvent());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         } finally {

@@ -15,28 +15,24 @@ import org.joml.Vector3f;
 public class Camera {
     private Entity entity;
     private Vec3 position = new Vec3(0, 0, 0);
-    private float yRot;
-    private float xRot;
-    private boolean detached;
     private final Vector3f forwards = new Vector3f(0, 0, 1);
     private final Vector3f up = new Vector3f(0, 1, 0);
     private final Vector3f left = new Vector3f(1, 0, 0);
 
     /** Place the camera for a frame; {@code reverse} looks back at the entity (front view). */
     public void setup(BlockGetter area, Entity entity, boolean detached, boolean reverse, float partialTick) {
-        place(entity, detached, reverse);
+        place(entity, reverse);
         if (detached) move(-4.0, 0.0, 0.0);
     }
 
     /** The physics mod's setup for an entity mounted on a ship: same placement and back-off. */
     public void setupWithShipMounted(BlockGetter area, Entity entity, boolean detached, boolean reverse, float partialTick) {
-        place(entity, detached, reverse);
+        place(entity, reverse);
         if (detached) this.move(-4.0, 0.0, 0.0);
     }
 
-    private void place(Entity entity, boolean detached, boolean reverse) {
+    private void place(Entity entity, boolean reverse) {
         this.entity = entity;
-        this.detached = detached;
         if (reverse) setRotation(entity.getYRot() + 180.0F, -entity.getXRot());
         else setRotation(entity.getYRot(), entity.getXRot());
         Vec3 eyes = entity.eyePosition();
@@ -45,8 +41,6 @@ public class Camera {
 
     /** Set the look direction (degrees) and recompute the forward, up and left axes. */
     protected void setRotation(float yRot, float xRot) {
-        this.yRot = yRot;
-        this.xRot = xRot;
         double yaw = Math.toRadians(yRot);
         double pitch = Math.toRadians(xRot);
         forwards.set((float) (-Math.sin(yaw) * Math.cos(pitch)), (float) -Math.sin(pitch), (float) (Math.cos(yaw) * Math.cos(pitch)));
@@ -74,8 +68,4 @@ public class Camera {
 
     /** The camera position. */
     public Vec3 m_90583_() { return position; }
-
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
-    public boolean isDetached() { return detached; }
 }

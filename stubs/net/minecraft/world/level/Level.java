@@ -97,7 +97,7 @@ public class Level implements LevelAccessor {
         if (strength > 0) signals.put(pos.m_7949_(), strength); else signals.remove(pos.m_7949_());
     }
 
-    /** Whether pos gets a redstone signal: from a source beside it, or from the source's own powered block below. */
+    /** Whether pos gets a redstone signal: from a source beside it, or at pos (through the block the source powers). */
     public boolean m_276867_(BlockPos pos) {
         if (signals.getOrDefault(pos, 0) > 0) return true;
         for (Direction d : Direction.values()) {

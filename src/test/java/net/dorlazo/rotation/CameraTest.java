@@ -3,6 +3,8 @@ package net.dorlazo.rotation;
 import static org.junit.jupiter.api.Assertions.*;
 
 import host.Host;
+import host.HostServerShip;
+import host.Shipyard;
 import net.dorlazo.rotation.client.CameraViewState;
 import net.dorlazo.rotation.client.OrbitCameraState;
 import net.dorlazo.rotation.init.ModBlocks;
@@ -13,6 +15,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import org.joml.Quaterniond;
+import org.joml.Vector3d;
 import org.junit.jupiter.api.Test;
 
 class CameraTest {
@@ -81,6 +85,23 @@ class CameraTest {
         assertTrue(f.handDrawn());
         assertEquals(VanillaGuiOverlay.values().length, f.overlays().size());
         assertEquals(0, cameraDistance(g), 1e-9);
+
+        Game s = new Game();                              // a camera on a turned ship: the lens goes through its transform
+        HostServerShip ship = s.carrier(new BlockPos(20, 64, 20));
+        Shipyard.setTransform(ship, new Vector3d(20.5, 64.5, 20.5), new Quaterniond().rotateY(Math.PI / 2));
+        BlockPos cam = Game.centre(ship).m_7494_();
+        s.place(cam, ModBlocks.CAMERA.get());
+        s.clientData(cam).m_128379_("CameraOn", true);
+        s.clientData(cam).m_128359_("ViewerUUID", s.player.m_20149_());
+        s.host.tick(2);
+        s.host.renderFrame(1f);
+        Vector3d shipLens = ship.getTransform().getShipToWorld().transformPosition(
+                new Vector3d(cam.m_123341_() + 0.5, cam.m_123342_() + 0.55, cam.m_123343_() + 0.15));
+        Vec3 at = s.host.camera.m_90583_();
+        assertEquals(0, shipLens.distance(at.f_82479_, at.f_82480_, at.f_82481_), 1e-9);
+        s.clientData(cam).m_128359_("ViewerUUID", "");
+        s.host.tick();
+        assertFalse(CameraViewState.isActive());
     }
 
     static double cameraDistance(Game g) {
@@ -95,9 +116,12 @@ class CameraTest {
         g.host.mc.f_91066_.setCameraType(CameraType.THIRD_PERSON_BACK);
         g.host.tick();
         assertTrue(OrbitCameraState.isActive());
+        g.host.scroll(-100);
+        assertEquals(40, OrbitCameraState.distance());
         g.host.scroll(100);
+        assertEquals(2, OrbitCameraState.distance());
         g.host.scroll(-4);
-        assertEquals(8, OrbitCameraState.distance());     // 2 at the nearest, then 6 further
+        assertEquals(8, OrbitCameraState.distance());
         assertEquals(0, g.host.hotbarSlot);
         g.host.renderFrame(1f);
         assertEquals(8, cameraDistance(g), 1e-6);

@@ -174,7 +174,6 @@ class RotatorTest {
     void aimRotatorsFollowTheNearestLinkedPilotsLookWithinTheirLimits() {
         Game g = placed(ModBlocks.AIM_ROTATOR);
         BlockPos ctrl = new BlockPos(5, 64, 5);
-        g.dataBlock(ctrl);
         g.link(POS, ctrl);
         g.seat(g.player, new BlockPos(2, 64, 0), ctrl);
         g.host.look(g.player, 90, 0);                  // west: yaw -90 degrees in the turret's frame
@@ -192,21 +191,25 @@ class RotatorTest {
         g.host.tick(5);
         assertEquals(kin, g.data(POS).m_128459_("KinAngle"), 0.01);
 
-        Game far = placed(ModBlocks.AIM_ROTATOR);    // a linked pilot beyond 48 blocks is not followed
-        far.dataBlock(ctrl);
-        far.link(POS, ctrl);
-        far.seat(far.player, new BlockPos(49, 64, 0), ctrl);
-        far.host.look(far.player, 90, 0);
-        far.host.tick(5);
-        assertEquals(0, far.data(POS).m_128459_("KinAngle"), 1e-9);
+        assertEquals(0, aimAfterFiveTicks(new BlockPos(49, 64, 0), ctrl), 1e-9);               // beyond 48 blocks
+        assertEquals(0, aimAfterFiveTicks(new BlockPos(2, 64, 0), new BlockPos(9, 64, 9)), 1e-9);  // linked elsewhere
 
         Game pitch = placed(ModBlocks.AIM_PITCH_ROTATOR);   // pitch stops at 60 degrees
-        pitch.dataBlock(ctrl);
         pitch.link(POS, ctrl);
         pitch.seat(pitch.player, new BlockPos(2, 64, 0), ctrl);
         pitch.host.look(pitch.player, 0, -80);
         pitch.host.tick(100);
         assertEquals(Math.PI / 3, Math.abs(pitch.data(POS).m_128459_("KinAngle")), 0.01);
+    }
+
+    /** KinAngle of an aim rotator linked to (5, 64, 5) after 5 ticks, its pilot looking west from a seat. */
+    static double aimAfterFiveTicks(BlockPos seatPos, BlockPos seatControl) {
+        Game g = placed(ModBlocks.AIM_ROTATOR);
+        g.link(POS, new BlockPos(5, 64, 5));
+        g.seat(g.player, seatPos, seatControl);
+        g.host.look(g.player, 90, 0);
+        g.host.tick(5);
+        return g.data(POS).m_128459_("KinAngle");
     }
 
     @Test
