@@ -15,8 +15,6 @@ import net.mcreator.valkyrienwarium.block.VerticalRotatorBlock;
  * it from its clockwise side and prints the turret's commanded angle as it changes.
  */
 public final class Example {
-    private Example() {}
-
     public static void main(String[] args) {
         Host host = Host.boot();
         ServerPlayer player = host.join(0.5, 64, -3.5);

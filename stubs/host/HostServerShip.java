@@ -44,10 +44,6 @@ public final class HostServerShip extends HostShip implements LoadedServerShip, 
         if (value == null) attachments.remove(type); else attachments.put(type, value);
     }
 
-    /** Blocks per second. */
-    public Vector3dc velocity() { return velocity; }
-    /** Radians per second. */
-    public Vector3dc omega() { return omega; }
     @Override public Vector3dc getVelocity() { return velocity; }
     @Override public Vector3dc getOmega() { return omega; }
     @Override public double getMass() { return blocks().size() * 1000.0; }

@@ -21,8 +21,6 @@ public final class MixinBoot {
 
     private static boolean started;
 
-    private MixinBoot() {}
-
     /** Boots Mixin on the client side and installs the class transformer. Safe to call many times. */
     public static synchronized void start() {
         if (started) return;

@@ -19,8 +19,6 @@ public class BlockPos {
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     /** Above. */
     public BlockPos m_7494_() { return offset(0, 1, 0); }
-    /** Below. */
-    public BlockPos m_7495_() { return offset(0, -1, 0); }
     /** Neighbour in a direction. */
     public BlockPos m_121945_(Direction d) { return offset(d.m_122429_(), d.m_122430_(), d.m_122431_()); }
     /** Immutable copy. */

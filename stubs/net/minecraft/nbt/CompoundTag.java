@@ -3,14 +3,12 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** A missing key, or one holding another type, reads as 0, false, "" or an empty tag. */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean m_128456_() { return values.isEmpty(); }
     public void m_128473_(String key) { values.remove(key); }
 

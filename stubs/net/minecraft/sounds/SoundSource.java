@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): sound categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, PLAYERS, AMBIENT }
+public enum SoundSource { BLOCKS }

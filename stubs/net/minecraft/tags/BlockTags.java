@@ -11,8 +11,6 @@ import net.minecraft.world.level.block.Block;
 public final class BlockTags {
     private static final Map<ResourceLocation, Set<Block>> MEMBERS = new ConcurrentHashMap<>();
 
-    private BlockTags() {}
-
     public static TagKey<Block> create(ResourceLocation id) { return new TagKey<>(id); }
 
     /** Puts a block into a tag, as a data pack's tag file would. */

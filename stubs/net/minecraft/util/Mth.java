@@ -2,8 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
-
     /** Clamps an int into [min, max]. */
     public static int m_14045_(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 }

@@ -9,8 +9,8 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
-    /** A filled rectangle from (x1,y1) inclusive to (x2,y2) exclusive, ARGB colour. */
-    public record Fill(int x1, int y1, int x2, int y2, int color, boolean blend) {}
+    /** A filled rectangle in ARGB. */
+    public record Fill(int x1, int y1, int x2, int y2, int color) {}
 
     /** width x height pixels from (u,v) of a textureWidth x textureHeight texture, drawn at (x,y). */
     public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
@@ -23,9 +23,9 @@ public class GuiGraphics {
     private final List<Blit> blits = new ArrayList<>();
     private final List<Text> texts = new ArrayList<>();
 
-    /** fill: corners in any order. */
+    /** fill. */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        fills.add(new Fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color, RenderSystem.isBlendEnabled()));
+        fills.add(new Fill(x1, y1, x2, y2, color));
     }
 
     /** blit. */
@@ -47,8 +47,6 @@ public class GuiGraphics {
     public List<Fill> fills() { return fills; }
 
     public List<Blit> blits() { return blits; }
-
-    public List<Text> texts() { return texts; }
 
     /** The text of every string drawn, in order. */
     public List<String> strings() { return texts.stream().map(Text::text).toList(); }

@@ -18,8 +18,6 @@ public class Entity {
     private final List<Entity> passengers = new ArrayList<>();
     protected double width = 0.6, height = 1.8;
 
-    public Entity(Level level) { this(level, UUID.randomUUID()); }
-
     public Entity(Level level, UUID uuid) {
         this.level = level;
         this.uuid = uuid;
@@ -28,7 +26,6 @@ public class Entity {
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
-    public Vec3 position() { return new Vec3(x, y, z); }
 
     public UUID m_20148_() { return uuid; }
     public String m_20149_() { return uuid.toString(); }
@@ -72,7 +69,6 @@ public class Entity {
 
     /** The entity ridden, or null. */
     public Entity m_20202_() { return vehicle; }
-    public List<Entity> getPassengers() { return passengers; }
 
     public void ride(Entity v) {
         stopRiding();

@@ -10,19 +10,16 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
         this.title = title;
-        this.icon = icon;
         this.generator = generator;
     }
 
     public static Builder builder() { return new Builder(); }
 
     public Component getTitle() { return title; }
-    public ItemStack getIcon() { return icon.get(); }
 
     /** The items the tab shows. */
     public List<Item> displayItems() {
@@ -47,16 +44,15 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator;
 
         /** Title. */
         public Builder m_257941_(Component title) { this.title = title; return this; }
         /** Icon. */
-        public Builder m_257737_(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder m_257737_(Supplier<ItemStack> icon) { return this; }
         /** Items shown. */
         public Builder m_257501_(DisplayItemsGenerator generator) { this.generator = generator; return this; }
         /** Builds the tab. */
-        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab m_257652_() { return new CreativeModeTab(title, generator); }
     }
 }

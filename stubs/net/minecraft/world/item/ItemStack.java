@@ -19,6 +19,4 @@ public class ItemStack {
 
     /** Whether the stack is empty. */
     public boolean m_41619_() { return item == null || count <= 0; }
-    /** The item. */
-    public Item m_41720_() { return item; }
 }

@@ -44,7 +44,6 @@ public class Level implements LevelAccessor {
         return s != null ? s : Blocks.AIR.m_49966_();
     }
 
-    @Override
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
     public Set<BlockPos> blockPositions() { return blocks.keySet(); }
@@ -67,7 +66,6 @@ public class Level implements LevelAccessor {
             if (be == null) {
                 be = eb.m_142194_(pos, state);
                 if (be != null) {
-                    be.setLevel(this);
                     blockEntities.put(pos, be);
                 }
             } else {
@@ -108,7 +106,6 @@ public class Level implements LevelAccessor {
 
     public List<Entity> entities() { return entities; }
     public void addEntity(Entity e) { entities.add(e); }
-    public void removeEntity(Entity e) { entities.remove(e); }
 
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();

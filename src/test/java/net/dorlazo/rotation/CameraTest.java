@@ -78,11 +78,13 @@ class CameraTest {
                 || f.overlays().contains(VanillaGuiOverlay.ITEM_NAME) || f.overlays().contains(VanillaGuiOverlay.EXPERIENCE_BAR));
         assertTrue(f.overlays().contains(VanillaGuiOverlay.HEALTH_LEVEL));
         assertTrue(f.gui().strings().contains("ACTIVE"));
+        assertTrue(f.gui().fills().stream().anyMatch(r -> r.color() == 0x66000000 && r.x2() == 640));   // the dark frame
 
         pulse(g, node, "Trigger0.0");                     // off: the player is no longer the viewer
         assertFalse(CameraViewState.isActive());
         f = g.host.renderFrame(1f);
         assertTrue(f.handDrawn());
+        assertTrue(f.gui().fills().isEmpty());
         assertEquals(VanillaGuiOverlay.values().length, f.overlays().size());
         assertEquals(0, cameraDistance(g), 1e-9);
 

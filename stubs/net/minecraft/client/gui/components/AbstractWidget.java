@@ -31,13 +31,4 @@ public abstract class AbstractWidget {
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
-
-    /** A click: taken (true) when the widget is under the point. */
-    public boolean mouseClicked(double mouseX, double mouseY) {
-        if (!isMouseOver(mouseX, mouseY)) return false;
-        onClick();
-        return true;
-    }
-
-    protected void onClick() {}
 }

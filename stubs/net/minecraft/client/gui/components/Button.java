@@ -24,9 +24,6 @@ public class Button extends AbstractWidget {
     public void onPress() { onPress.onPress(this); }
 
     @Override
-    protected void onClick() { onPress(); }
-
-    @Override
     protected void renderWidget(GuiGraphics graphics) {
         graphics.m_280509_(x, y, x + width, y + height, hovered ? 0xFF8080A0 : 0xFF6F6F6F);
         graphics.m_280137_(Minecraft.m_91087_().f_91062_, message.getString(), x + width / 2, y + (height - 8) / 2, 0xFFFFFF);

@@ -55,10 +55,4 @@ public abstract class Screen {
 
     /** The widgets, in the order added. */
     public List<AbstractWidget> children() { return children; }
-
-    /** A left click: the first widget under the point takes it (a button is pressed). Returns whether one did. */
-    public boolean mouseClicked(double mouseX, double mouseY) {
-        for (AbstractWidget w : List.copyOf(children)) if (w.mouseClicked(mouseX, mouseY)) return true;
-        return false;
-    }
 }

@@ -9,15 +9,10 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockPlaceContext {
     private final Player player;
-    private final BlockHitResult hit;
 
     public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.player = player;
-        this.hit = hit;
     }
-
-    public Player getPlayer() { return player; }
-    public BlockHitResult getHit() { return hit; }
 
     /** The horizontal direction the player looks. */
     public Direction m_8125_() { return Direction.fromYRot(player.getYRot()); }

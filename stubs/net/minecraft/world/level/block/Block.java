@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
     /** Set by the block's BlockItem. */
     public Item item;
@@ -22,16 +21,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         m_7820_(builder);
-        stateDefinition = builder.build();
-        defaultState = stateDefinition.m_61090_();
+        defaultState = builder.build().m_61090_();
     }
 
     /** Adds this block's state properties. */
     protected void m_7820_(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() { return stateDefinition; }
-    protected final void m_49959_(BlockState state) { defaultState = state; }
     public final BlockState m_49966_() { return defaultState; }
 
     /** State to place. */

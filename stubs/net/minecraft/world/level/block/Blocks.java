@@ -4,8 +4,6 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
-    private Blocks() {}
-
     public static final Block AIR = new Block(BlockBehaviour.Properties.m_284310_().noCollision()) {
         @Override public String toString() { return "air"; }
     };

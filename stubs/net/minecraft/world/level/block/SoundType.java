@@ -4,5 +4,4 @@ package net.minecraft.world.level.block;
 public class SoundType {
     /** Metal. */
     public static final SoundType f_56743_ = new SoundType();
-    public static final SoundType STONE = new SoundType();
 }

@@ -4,5 +4,4 @@ package net.minecraft.world.level.material;
 public class MapColor {
     /** Metal. */
     public static final MapColor f_283906_ = new MapColor();
-    public static final MapColor STONE = new MapColor();
 }

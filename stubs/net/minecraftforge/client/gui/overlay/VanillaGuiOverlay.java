@@ -4,7 +4,7 @@ package net.minecraftforge.client.gui.overlay;
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    HOTBAR, CROSSHAIR, HEALTH_LEVEL, EXPERIENCE_BAR, ITEM_NAME, CHAT_PANEL;
+    HOTBAR, CROSSHAIR, HEALTH_LEVEL, EXPERIENCE_BAR, ITEM_NAME;
 
     private final NamedGuiOverlay type = new NamedGuiOverlay(new ResourceLocation("minecraft", name().toLowerCase()));
 

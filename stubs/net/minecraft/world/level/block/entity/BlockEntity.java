@@ -7,34 +7,25 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockEntityType<?> type;
-    private final BlockPos pos;
     private BlockState state;
-    private Level level;
     private final CompoundTag persistentData = new CompoundTag();
-    /** How often the entity was marked changed (the host saves nothing, a run can read it). */
-    public int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
-        this.pos = pos.m_7949_();
         this.state = state;
     }
 
     public CompoundTag getPersistentData() { return persistentData; }
 
     /** Marks the entity changed. */
-    public void m_6596_() { changes++; }
+    public void m_6596_() {}
 
     public BlockEntityType<?> m_58905_() { return type; }
-    public BlockPos m_58899_() { return pos; }
     public BlockState m_58900_() { return state; }
-    public Level m_58904_() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public void setBlockState(BlockState state) { this.state = state; }
 
     /** Tag sent with the chunk; the base carries nothing. */

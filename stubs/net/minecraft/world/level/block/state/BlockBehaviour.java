@@ -35,23 +35,19 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         boolean collision = true;
-        MapColor mapColor;
-        SoundType sound;
-        float destroyTime, explosionResistance;
-        boolean occlusion = true, requiresTool;
 
         /** New properties. */
         public static Properties m_284310_() { return new Properties(); }
         /** Map colour. */
-        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
+        public Properties m_284180_(MapColor c) { return this; }
         /** Sound type. */
-        public Properties m_60918_(SoundType s) { sound = s; return this; }
+        public Properties m_60918_(SoundType s) { return this; }
         /** Destroy time and explosion resistance. */
-        public Properties m_60913_(float destroy, float resistance) { destroyTime = destroy; explosionResistance = resistance; return this; }
+        public Properties m_60913_(float destroy, float resistance) { return this; }
         /** No occlusion. */
-        public Properties m_60955_() { occlusion = false; return this; }
+        public Properties m_60955_() { return this; }
         /** Needs the right tool to drop. */
-        public Properties m_60999_() { requiresTool = true; return this; }
+        public Properties m_60999_() { return this; }
         public Properties noCollision() { collision = false; return this; }
     }
 }

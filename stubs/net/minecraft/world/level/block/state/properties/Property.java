@@ -13,8 +13,6 @@ public class Property<T extends Comparable<T>> {
         this.values = List.copyOf(values);
     }
 
-    public String getName() { return name; }
-
     /** The values this property accepts. */
     public Collection<T> m_6908_() { return values; }
 
