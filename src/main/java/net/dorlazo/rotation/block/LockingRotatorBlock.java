@@ -50,7 +50,7 @@ public class LockingRotatorBlock extends RotatorBlock {
         }
     }
 
-    /** Places one shaft block above and assembles its ship, applying the facing where the shaft supports it; no-op if the slot is occupied. */
+    /** Places one shaft block above, assembles its ship and welds it to the rotator, applying the facing where the shaft supports it; no-op if the slot is occupied. */
     public static void growShaft(ServerLevel level, BlockPos pos, Direction shaftFacing) {
         BlockPos above = pos.m_7494_();
         // Returns early unless the state above passes m_60795_, so whatever already occupies that
