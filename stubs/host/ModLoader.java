@@ -31,11 +31,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * Then the registries are filled, key bindings registered and common setup posted, for all mods of the call.
  */
 public final class ModLoader {
-    /** A subscriber class and the bus it went on. */
-    public record Subscriber(Class<?> type, Mod.EventBusSubscriber.Bus bus) {}
-
     private static final String SUBSCRIBER = "L" + Mod.EventBusSubscriber.class.getName().replace('.', '/') + ";";
-    private static final List<Subscriber> SUBSCRIBERS = new ArrayList<>();
+    private static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
 
     public static void load(Class<?>... modClasses) {
         try {
@@ -57,7 +54,7 @@ public final class ModLoader {
     }
 
     /** Every registered subscriber class of every loaded mod. */
-    public static List<Subscriber> subscribers() { return SUBSCRIBERS; }
+    public static List<Class<?>> subscribers() { return SUBSCRIBERS; }
 
     private static void post(List<FMLJavaModLoadingContext> mods, Event event) {
         for (FMLJavaModLoadingContext mod : mods) {
@@ -82,7 +79,7 @@ public final class ModLoader {
             Mod.EventBusSubscriber sub = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (!sub.modid().isEmpty() && !sub.modid().equals(modId) || !Arrays.asList(sub.value()).contains(Dist.CLIENT)) continue;
             (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
-            SUBSCRIBERS.add(new Subscriber(type, sub.bus()));
+            SUBSCRIBERS.add(type);
         }
     }
 }

@@ -6,8 +6,8 @@ public final class InputConstants {
         KEYSYM;
 
         /** getOrCreate: the key with this code. */
-        public Key m_84895_(int code) { return new Key(this, code); }
+        public Key m_84895_(int code) { return new Key(code); }
     }
 
-    public record Key(Type type, int value) {}
+    public record Key(int value) {}
 }

@@ -4,20 +4,17 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
-    /** A filled rectangle in ARGB. */
-    public record Fill(int x1, int y1, int x2, int y2, int color) {}
+    /** A filled rectangle's right edge and ARGB colour. */
+    public record Fill(int x2, int color) {}
 
-    /** width x height pixels from (u,v) of a textureWidth x textureHeight texture, drawn at (x,y). */
-    public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
-            int textureWidth, int textureHeight, boolean blend) {}
+    /** A texture drawn from texture row v. */
+    public record Blit(ResourceLocation texture, float v) {}
 
-    /** A line of text; x is its left edge (centred text already moved left by half its width). */
-    public record Text(String text, int x, int y, int color, boolean shadow, boolean centred) {}
+    /** A line of text. */
+    public record Text(String text) {}
 
     private final List<Fill> fills = new ArrayList<>();
     private final List<Blit> blits = new ArrayList<>();
@@ -25,23 +22,23 @@ public class GuiGraphics {
 
     /** fill. */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        fills.add(new Fill(x1, y1, x2, y2, color));
+        fills.add(new Fill(x2, color));
     }
 
     /** blit. */
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        blits.add(new Blit(texture, x, y, u, v, width, height, textureWidth, textureHeight, RenderSystem.isBlendEnabled()));
+        blits.add(new Blit(texture, v));
     }
 
     /** drawString: returns the x just past the text. */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(new Text(text, x, y, color, shadow, false));
+        texts.add(new Text(text));
         return x + font.m_92895_(text);
     }
 
     /** drawCenteredString (with shadow), centred on x. */
     public void m_280137_(Font font, String text, int x, int y, int color) {
-        texts.add(new Text(text, x - font.m_92895_(text) / 2, y, color, true, true));
+        texts.add(new Text(text));
     }
 
     public List<Fill> fills() { return fills; }

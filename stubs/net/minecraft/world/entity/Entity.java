@@ -5,9 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import host.HostShip;
+import host.Shipyard;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3d;
 
 public class Entity {
     private final Level level;
@@ -52,9 +57,15 @@ public class Entity {
     /** Bounding box. */
     public AABB m_20191_() { return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2); }
 
-    /** Squared distance to a point. */
+    /**
+     * Squared distance to a point. Valkyrien Skies' part: a point in a ship's claim of this level is
+     * first moved to the world through that ship's ship-to-world transform.
+     */
     public double m_20275_(double px, double py, double pz) {
-        double dx = x - px, dy = y - py, dz = z - pz;
+        HostShip ship = Shipyard.of(level).shipManaging(BlockPos.m_274561_(px, py, pz));
+        Vector3d p = new Vector3d(px, py, pz);
+        if (ship != null) ship.getTransform().getShipToWorld().transformPosition(p);
+        double dx = x - p.x, dy = y - p.y, dz = z - p.z;
         return dx * dx + dy * dy + dz * dz;
     }
 

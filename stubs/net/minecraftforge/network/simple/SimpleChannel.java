@@ -13,7 +13,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -22,11 +21,8 @@ public class SimpleChannel {
     private record Type(Class<?> type, BiConsumer<Object, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, ?> decoder,
             BiConsumer<Object, Supplier<NetworkEvent.Context>> handler) {}
 
-    /** One message sent; delivered is false for a client other than the host's one. */
-    public record Sent(Object message, NetworkDirection direction, boolean delivered) {}
-
     private final Map<Integer, Type> types = new TreeMap<>();
-    private final List<Sent> sent = new ArrayList<>();
+    private final List<Object> sent = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
@@ -43,11 +39,11 @@ public class SimpleChannel {
     }
 
     /** Every message sent on this channel, oldest first. */
-    public List<Sent> sent() { return sent; }
+    public List<Object> sent() { return sent; }
 
     /** Client to server: the sender is the client player's server counterpart. */
     public void sendToServer(Object message) {
-        sent.add(new Sent(message, NetworkDirection.PLAY_TO_SERVER, true));
+        sent.add(message);
         deliver(message, host.Host.serverPlayer(Minecraft.m_91087_().f_91074_.m_20148_()));
     }
 
@@ -55,7 +51,7 @@ public class SimpleChannel {
     public void send(PacketDistributor.PacketTarget target, Object message) {
         Player client = Minecraft.m_91087_().f_91074_;
         boolean delivered = client != null && client.m_20148_().equals(target.player().m_20148_());
-        sent.add(new Sent(message, NetworkDirection.PLAY_TO_CLIENT, delivered));
+        sent.add(message);
         if (delivered) deliver(message, null);
     }
 

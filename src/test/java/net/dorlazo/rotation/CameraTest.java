@@ -88,22 +88,25 @@ class CameraTest {
         assertEquals(VanillaGuiOverlay.values().length, f.overlays().size());
         assertEquals(0, cameraDistance(g), 1e-9);
 
-        Game s = new Game();                              // a camera on a turned ship: the lens goes through its transform
+        Game s = new Game();                              // a camera on a turned ship, viewed from a seat in the world
         HostServerShip ship = s.carrier(new BlockPos(20, 64, 20));
         Shipyard.setTransform(ship, new Vector3d(20.5, 64.5, 20.5), new Quaterniond().rotateY(Math.PI / 2));
-        BlockPos cam = Game.centre(ship).m_7494_();
+        BlockPos cam = Game.centre(ship).m_7494_(), ctrl = cam.m_7494_();
         s.place(cam, ModBlocks.CAMERA.get());
-        s.clientData(cam).m_128379_("CameraOn", true);
-        s.clientData(cam).m_128359_("ViewerUUID", s.player.m_20149_());
-        s.host.tick(2);
-        s.host.renderFrame(1f);
+        node = s.dataBlock(ctrl);
+        s.link(cam, ctrl);
+        s.seat(s.player, new BlockPos(22, 65, 20), ctrl);
+        pulse(s, node, "Trigger0.0");
+        assertEquals("Camera §aON (channel 0)", s.player.lastMessage());
+        assertEquals(s.player.m_20149_(), s.clientData(cam).m_128461_("ViewerUUID"));
+        s.host.tick();
+        f = s.host.renderFrame(1f);
         Vector3d shipLens = ship.getTransform().getShipToWorld().transformPosition(
                 new Vector3d(cam.m_123341_() + 0.5, cam.m_123342_() + 0.55, cam.m_123343_() + 0.15));
         Vec3 at = s.host.camera.m_90583_();
         assertEquals(0, shipLens.distance(at.f_82479_, at.f_82480_, at.f_82481_), 1e-9);
-        s.clientData(cam).m_128359_("ViewerUUID", "");
-        s.host.tick();
-        assertFalse(CameraViewState.isActive());
+        assertFalse(f.handDrawn());
+        assertFalse(f.overlays().contains(VanillaGuiOverlay.HOTBAR));
     }
 
     static double cameraDistance(Game g) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import host.Host;
 import host.ModLoader;
@@ -47,8 +46,7 @@ class LoadTest {
                 Set.copyOf(DorlazoRotationNet.CHANNEL.registeredMessages().values()));
         assertTrue(Minecraft.m_91087_().f_91066_.keyMappings.contains(RotatorKeybinds.TOGGLE_AIM));
         assertEquals(85, RotatorKeybinds.TOGGLE_AIM.key.value());
-        assertTrue(ModLoader.subscribers().stream().map(ModLoader.Subscriber::type).collect(Collectors.toSet())
-                .containsAll(Set.of(ServerLifecycle.class, CameraOverlay.class, OrbitCameraHandler.class,
-                        RotatorKeyInput.class, RotatorKeybinds.class)));
+        assertTrue(ModLoader.subscribers().containsAll(Set.of(ServerLifecycle.class, CameraOverlay.class,
+                OrbitCameraHandler.class, RotatorKeyInput.class, RotatorKeybinds.class)));
     }
 }

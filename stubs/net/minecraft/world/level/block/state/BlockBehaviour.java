@@ -2,8 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -27,10 +25,6 @@ public abstract class BlockBehaviour {
 
     /** Called when the block is replaced. */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
-    }
-
-    /** Scheduled tick. */
-    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     }
 
     public static class Properties {
