@@ -46,6 +46,9 @@ public class Level implements LevelAccessor {
 
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
 
+    /** Whether the player may change the block at pos; the stand-in has no spawn protection or world border. */
+    public boolean m_7966_(Player player, BlockPos pos) { return true; }
+
     public Set<BlockPos> blockPositions() { return blocks.keySet(); }
 
     /** Sets a block: the old block hears of its removal, block entities are made or dropped. */

@@ -1,5 +1,6 @@
 package net.dorlazo.rotation;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -20,7 +21,9 @@ public final class RotatorInteractions {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        if (!event.getEntity().m_36341_()) {
+        // As the blocks' own rule: only sneaking with an empty main hand opens the screen; with an
+        // item the click goes on to the block and the item.
+        if (!event.getEntity().m_36341_() || !event.getEntity().m_21120_(InteractionHand.MAIN_HAND).m_41619_()) {
             return;
         }
         Level level = event.getLevel();

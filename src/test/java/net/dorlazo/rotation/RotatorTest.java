@@ -194,6 +194,17 @@ class RotatorTest {
         assertEquals(0, aimAfterFiveTicks(new BlockPos(49, 64, 0), ctrl), 1e-9);               // beyond 48 blocks
         assertEquals(0, aimAfterFiveTicks(new BlockPos(2, 64, 0), new BlockPos(9, 64, 9)), 1e-9);  // linked elsewhere
 
+        Game south = new Game();                       // facing south: limits round pi hold a heading of -3pi/4
+        south.host.look(south.player, 180, 0);
+        south.place(POS, ModBlocks.AIM_ROTATOR.get());
+        south.data(POS).m_128347_("LimitUpper", 90);
+        south.data(POS).m_128347_("LimitLower", -90);
+        south.link(POS, ctrl);
+        south.seat(south.player, new BlockPos(2, 64, 0), ctrl);
+        south.host.look(south.player, 135, 0);
+        south.host.tick(200);
+        assertEquals(5 * Math.PI / 4, south.data(POS).m_128459_("KinAngle"), 0.02);
+
         Game pitch = placed(ModBlocks.AIM_PITCH_ROTATOR);   // pitch stops at 60 degrees
         pitch.link(POS, ctrl);
         pitch.seat(pitch.player, new BlockPos(2, 64, 0), ctrl);

@@ -15,6 +15,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -56,20 +57,27 @@ class ScreenTest {
         ((Button) w.get(3)).onPress();
         assertEquals(-0.5, g.data(POS).m_128459_("ShaftOffset"));
         assertEquals(-360, g.data(POS).m_128459_("LimitLower"));
+        g.host.both(g.player, e -> e.moveTo(0.5, 64, 12));   // beyond reach the server changes nothing
+        box(w, 1).m_94144_("-10");
+        ((Button) w.get(3)).onPress();
+        assertEquals(-360, g.data(POS).m_128459_("LimitLower"));
     }
 
     @Test
-    void anItemInHandStillOpensItCancelSendsNothingAndOtherBlocksAreLeftAlone() {
+    void anItemInHandGoesOnToTheBlockCancelSendsNothingAndOtherBlocksAreLeftAlone() {
         Game g = new Game();
         g.place(POS, ModBlocks.LOCKING_ROTATOR.get());
         BlockPos cam = new BlockPos(3, 64, 0);
         g.place(cam, ModBlocks.CAMERA.get());
-        g.host.hold(g.player, new ItemStack(ModItems.CAMERA.get()));
         g.host.use(g.player, POS);
         assertNull(g.host.mc.f_91080_);                  // not sneaking
         g.host.sneak(g.player, true);
         g.host.use(g.player, cam);
         assertNull(g.host.mc.f_91080_);                  // not a rotator
+        g.host.hold(g.player, new ItemStack(ModItems.CAMERA.get()));
+        assertEquals(InteractionResult.PASS, g.host.use(g.player, POS));
+        assertNull(g.host.mc.f_91080_);                  // an item in hand: the click goes on to the block and item
+        g.host.hold(g.player, ItemStack.f_41583_);
         g.host.use(g.player, POS);
         RotatorLimitScreen screen = (RotatorLimitScreen) g.host.mc.f_91080_;
         int sent = DorlazoRotationNet.CHANNEL.sent().size();
@@ -99,6 +107,9 @@ class ScreenTest {
         minus.onPress();
         assertEquals(9, g.clientData(cam).m_128459_("Channel"));
         assertEquals(81, nodeFrame(g));
+        plus.onPress();
+        assertEquals(0, g.data(cam).m_128459_("Channel"));
+        g.host.both(g.player, e -> e.moveTo(3.5, 64, 12));  // beyond reach the channel stays
         plus.onPress();
         assertEquals(0, g.data(cam).m_128459_("Channel"));
 

@@ -13,6 +13,7 @@ import net.dorlazo.rotation.servo.TurretReactionCanceller;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.Blocks;
 import org.joml.Vector3d;
 import org.joml.Vector3dc;
 import org.junit.jupiter.api.Test;
@@ -56,6 +57,12 @@ class TurretTest {
         g.host.tick(2);
         assertNotEquals(held, g.clientData(POS).m_128459_("KinAngle"), 1e-3);
         assertEquals(held, yaw(turret.getTransform().getShipToWorldRotation()), 1e-9);
+
+        g.server.m_7731_(POS, Blocks.AIR.m_49966_(), 3);   // broken: the turret follows the server again
+        g.host.tick(2);
+        assertNull(turret.getTransformProvider());
+        assertEquals(yaw(g.ship(g.server, turret.getId()).getTransform().getShipToWorldRotation()),
+                yaw(turret.getTransform().getShipToWorldRotation()), 1e-9);
     }
 
     @Test

@@ -119,6 +119,8 @@ public final class LockingClientRender {
             cs.getChunkClaim().getCenterBlockCoordinates(VSGameUtilsKt.getYRange(level), center);
             n.pivotInShip = new Vector3d(center.x() + 0.5, center.y() + 0.5, center.z() + 0.5);
         }
+        // Nodes of a level the client has left are dropped, with their Level.
+        NODES.values().removeIf(old -> old.level != level);
         NODES.put(id, n);
 
         if (cs.getTransformProvider() != null) {
@@ -142,7 +144,7 @@ public final class LockingClientRender {
                     ShipTransform latestNetworkTransform) {
                 // A missing node means tick() dropped this ship, so the provider falls back to the
                 // last pose.
-                Node self = NODES.get(id);
+                Node self = node(id, cs);
                 ShipTransform built = self == null ? null
                         : build(self, parentLogicalFrame(self), liveTheta(self));
                 if (built != null) {
@@ -154,7 +156,7 @@ public final class LockingClientRender {
             @Override
             public ShipTransform provideNextRenderTransform(ShipTransform prevShipTransform,
                     ShipTransform shipTransform, double partialTick) {
-                Node self = NODES.get(id);
+                Node self = node(id, cs);
                 ShipTransform built = self == null ? null
                         : build(self, parentRenderFrameFor(self, partialTick), interpTheta(self, partialTick));
                 if (built != null) {
@@ -179,6 +181,18 @@ public final class LockingClientRender {
                 return prevAngle + wrapPi(curAngle - prevAngle) * partialTick;
             }
         });
+    }
+
+    /**
+     * The ship's node. Once its rotator block entity is gone, the node and the ship's provider are
+     * dropped and null is returned, so the ship takes its network transforms again.
+     */
+    private static Node node(long id, ClientShip cs) {
+        Node n = NODES.get(id);
+        if (n == null || n.level.m_7702_(n.pos) instanceof LockingRotatorBlockEntity) return n;
+        NODES.remove(id);
+        cs.setTransformProvider(null);
+        return null;
     }
 
     /**

@@ -36,6 +36,15 @@ public final class DorlazoRotationNet {
 
     private DorlazoRotationNet() {}
 
+    /**
+     * Whether the sender may change the block at pos: within 8 blocks of its centre (the reach of an
+     * open container) and allowed to interact there.
+     */
+    private static boolean inReach(ServerPlayer p, BlockPos pos) {
+        return p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0
+                && p.m_9236_().m_7966_(p, pos);
+    }
+
     public static void register() {
         CHANNEL.registerMessage(0, SetLimits.class, SetLimits::encode, SetLimits::decode, SetLimits::handle);
         CHANNEL.registerMessage(1, SetCameraChannel.class, SetCameraChannel::encode, SetCameraChannel::decode, SetCameraChannel::handle);
@@ -83,7 +92,7 @@ public final class DorlazoRotationNet {
             NetworkEvent.Context c = ctx.get();
             c.enqueueWork(() -> {
                 ServerPlayer p = c.getSender();
-                if (p == null) return;
+                if (p == null || !inReach(p, m.pos)) return;
                 BlockEntity bentity = p.m_9236_().m_7702_(m.pos);
                 if (bentity instanceof CameraBlockEntity be) {
                     int ch = (int) be.getPersistentData().m_128459_("Channel");
@@ -139,7 +148,7 @@ public final class DorlazoRotationNet {
             NetworkEvent.Context c = ctx.get();
             c.enqueueWork(() -> {
                 ServerPlayer p = c.getSender();
-                if (p == null) return;
+                if (p == null || !inReach(p, m.pos)) return;
                 BlockEntity bentity = p.m_9236_().m_7702_(m.pos);
                 if (bentity instanceof LockingRotatorBlockEntity be) {
                     // Clamp: signed upper/lower limits to ±360°, shaft offset to ±0.5 blocks.

@@ -155,6 +155,9 @@ public final class LockingBearingTick {
                 // A base on a carrier that is not itself a shaft ship gets its pitch inverted.
                 boolean directOnVehicle = (parent != null) && !RevoluteRotatorDriver.isShaftShip(parent.getId());
                 double target = aimAngleFromLook(pilot, parentRot, localAxis, vertical, state.m_61143_(facingProp), directOnVehicle);
+                // The heading is taken to the turn nearest limitCenter first, so a window round ±π
+                // holds it before the clamp.
+                target = limitCenter + wrapToPi(target - limitCenter);
                 target = Math.max(loBound, Math.min(hiBound, target));
                 double err = wrapToPi(target - theta);
                 double mag = Math.abs(err);

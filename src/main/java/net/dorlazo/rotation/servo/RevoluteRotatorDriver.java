@@ -104,9 +104,12 @@ public final class RevoluteRotatorDriver {
             // oldId is captured before the add, so the callback removes the weld that was live
             // when this reweld started.
             int oldId = e.liveId; e.pending = true;
+            // A failed add (null id) leaves the old weld and its angle recorded. A shaft removed while
+            // the add was in flight gets the new weld removed as well.
             JointUtil.addJoint(level, weld, id -> {
-                if (id != null) { e.liveId = id; if (oldId >= 0) try { JointUtil.removeJointById(level, oldId); } catch (Throwable ignored) {} }
-                e.lastAngle = theta; e.lastOffset = shaftOffset; e.pending = false;
+                if (id != null && FIXED_REG.get(shaftShipId) != e) { try { JointUtil.removeJointById(level, id); } catch (Throwable ignored) {} }
+                else if (id != null) { e.liveId = id; e.lastAngle = theta; e.lastOffset = shaftOffset; if (oldId >= 0) try { JointUtil.removeJointById(level, oldId); } catch (Throwable ignored) {} }
+                e.pending = false;
             });
         } catch (Throwable ignored) { e.pending = false; }
     }

@@ -1,5 +1,7 @@
 package net.dorlazo.rotation.servo;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.joml.Matrix3d;
 import org.joml.Matrix3dc;
 import org.joml.Quaterniond;
@@ -23,23 +25,23 @@ public final class ShipAttachHold implements ShipPhysicsListener {
      * mass 1000 and velocity 0.1 give 30 * 1000 * 0.1 = 3000 against the motion.
      */
     private static final double ANGULAR_K = 30.0;
-    /** Remaining physics ticks of damping. volatile: {@link #physTick} runs on a physics thread. */
-    private volatile int ticksLeft;
+    /** Remaining physics ticks of damping. Atomic: {@link #physTick} runs on a physics thread. */
+    private final AtomicInteger ticksLeft;
 
     public ShipAttachHold(int physicsTicks) {
-        this.ticksLeft = physicsTicks;
+        this.ticksLeft = new AtomicInteger(physicsTicks);
     }
 
     /** Reset the damping countdown. */
     public void refresh(int physicsTicks) {
-        this.ticksLeft = physicsTicks;
+        this.ticksLeft.set(physicsTicks);
     }
 
     @Override
     public void physTick(PhysShip ship, PhysLevel level) {
         // A count of zero or less leaves the listener inert until refresh sets a new count.
-        if (ticksLeft <= 0) return;
-        ticksLeft--;
+        if (ticksLeft.get() <= 0) return;
+        ticksLeft.decrementAndGet();
         try {
             double mass = ship.getMass();
             // Linear: oppose the ship's own velocity.
