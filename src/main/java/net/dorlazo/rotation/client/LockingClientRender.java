@@ -119,9 +119,10 @@ public final class LockingClientRender {
             cs.getChunkClaim().getCenterBlockCoordinates(VSGameUtilsKt.getYRange(level), center);
             n.pivotInShip = new Vector3d(center.x() + 0.5, center.y() + 0.5, center.z() + 0.5);
         }
-        // Nodes of a level the client has left are dropped, with their Level.
-        NODES.values().removeIf(old -> old.level != level);
-        NODES.put(id, n);
+        // Nodes of a level the client has left are dropped, with their Level, once a node of this
+        // level first comes in.
+        Node prev = NODES.put(id, n);
+        if (prev == null || prev.level != level) NODES.values().removeIf(old -> old.level != level);
 
         if (cs.getTransformProvider() != null) {
             return; // provider already installed; it reads the refreshed node on its next call
