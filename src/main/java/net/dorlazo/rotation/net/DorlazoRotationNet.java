@@ -8,7 +8,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkEvent;
@@ -93,8 +92,7 @@ public final class DorlazoRotationNet {
             c.enqueueWork(() -> {
                 ServerPlayer p = c.getSender();
                 if (p == null || !inReach(p, m.pos)) return;
-                BlockEntity bentity = p.m_9236_().m_7702_(m.pos);
-                if (bentity instanceof CameraBlockEntity be) {
+                if (p.m_9236_().m_7702_(m.pos) instanceof CameraBlockEntity be) {
                     int ch = (int) be.getPersistentData().m_128459_("Channel");
                     ch = Math.floorMod(ch + m.delta, 10);
                     be.getPersistentData().m_128347_("Channel", ch);
@@ -149,8 +147,7 @@ public final class DorlazoRotationNet {
             c.enqueueWork(() -> {
                 ServerPlayer p = c.getSender();
                 if (p == null || !inReach(p, m.pos)) return;
-                BlockEntity bentity = p.m_9236_().m_7702_(m.pos);
-                if (bentity instanceof LockingRotatorBlockEntity be) {
+                if (p.m_9236_().m_7702_(m.pos) instanceof LockingRotatorBlockEntity be) {
                     // Clamp: signed upper/lower limits to ±360°, shaft offset to ±0.5 blocks.
                     double upper = Math.max(-360, Math.min(360, m.upper));
                     double lower = Math.max(-360, Math.min(360, m.lower));
