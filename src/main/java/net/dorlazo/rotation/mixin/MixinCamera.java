@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class MixinCamera {
 
     @Invoker("move")
-    abstract void dorlazo$move(double d0, double d1, double d2);
+    abstract void dorlazo$move(double dz, double dy, double dx);
 
     @Invoker("setPosition")
     abstract void dorlazo$setPos(double x, double y, double z);
