@@ -93,12 +93,12 @@ public final class CameraTick {
         for (ServerPlayer p : level.m_6907_()) {
             // Only players riding a seat entity can pilot.
             if (!(p.m_20202_() instanceof SeatEntityEntity)) continue;
-            double dd = p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            double distSq = p.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
             // Farther or equally distant candidates are dropped before the link check, so ties
             // keep the first player found.
-            if (dd > maxSq || dd >= bestDist) continue;
+            if (distSq > maxSq || distSq >= bestDist) continue;
             if (ControlLink.seatLinkedTo(level, p.m_20202_(), pos, cx, cy, cz)) {
-                bestDist = dd; best = p;
+                bestDist = distSq; best = p;
             }
         }
         return best;
