@@ -76,9 +76,9 @@ public final class LockingBearingTick {
     public static void execute(ServerLevel level, BlockPos pos, BlockState state,
             boolean vertical, boolean aim,
             DirectionProperty facingProp) {
-        BlockEntity beRaw = level.m_7702_(pos);
-        if (!(beRaw instanceof LockingRotatorBlockEntity)) return;
-        CompoundTag tag = beRaw.getPersistentData();
+        BlockEntity be = level.m_7702_(pos);
+        if (!(be instanceof LockingRotatorBlockEntity)) return;
+        CompoundTag tag = be.getPersistentData();
         if (!tag.m_128471_("HasJoint")) return;
         long shaftShipId = tag.m_128454_("ShaftShipId");
 
@@ -121,7 +121,7 @@ public final class LockingBearingTick {
         // KinAngle = COMMANDED base angle. Per-axis speed + range.
         double prevTheta = tag.m_128459_("KinAngle");
         double theta = prevTheta;
-        double separateSpeed = tag.m_128441_("RotationSpeed") ? tag.m_128459_("RotationSpeed") : 5.0;
+        double rotationSpeed = tag.m_128441_("RotationSpeed") ? tag.m_128459_("RotationSpeed") : 5.0;
         double upperDeg = tag.m_128441_("LimitUpper") ? tag.m_128459_("LimitUpper") : tag.m_128459_("LimitCW");
         // The CCW key is negated so both fallback bounds share the CCW−/CW+ sign of
         // LimitUpper/LimitLower.
@@ -145,7 +145,7 @@ public final class LockingBearingTick {
             if (Math.abs(err) < epsilon) {
                 theta = limitCenter;
                 tag.m_128379_("AngleCentered", true);
-                beRaw.m_6596_();
+                be.m_6596_();
             } else {
                 theta += Math.max(-AIM_SLEW, Math.min(AIM_SLEW, err));
             }
@@ -163,15 +163,14 @@ public final class LockingBearingTick {
                 double mag = Math.abs(err);
                 // Quadratic ease-in: 0 at zero error, ramping to full AIM_SLEW at the deadzone.
                 double scale = (mag >= AIM_DEADZONE) ? 1.0 : (mag / AIM_DEADZONE) * (mag / AIM_DEADZONE);
-                double delta = Math.max(-AIM_SLEW, Math.min(AIM_SLEW, err)) * scale;
-                theta += delta;
+                theta += Math.max(-AIM_SLEW, Math.min(AIM_SLEW, err)) * scale;
             }
         } else {
             // Keyed phase: turn kinematically at the configured speed while a command is present.
             double power = computeCommand(level, pos, state, tag, facingProp);
             // At the default speed of 5 and full power, each tick moves 5° × 0.5 = 2.5°, about
             // 0.0436 rad.
-            if (power != 0.0) theta += power * Math.toRadians(separateSpeed) * 0.5;
+            if (power != 0.0) theta += power * Math.toRadians(rotationSpeed) * 0.5;
         }
         // Clamp non-wrapped (absolute CCW−/CW+). Any non-zero limit constrains.
         if (theta > hiBound) theta = hiBound;
@@ -185,11 +184,11 @@ public final class LockingBearingTick {
         if (rotating || Math.abs(displayAngle - tag.m_128459_("DisplayAngle")) > 0.5) {
             tag.m_128347_("DisplayAngle", displayAngle);
             tag.m_128347_("KinAngle", theta);
-            beRaw.m_6596_();
+            be.m_6596_();
             // The threshold of 0.6° is about 0.0105 rad. A full aim step (0.025) or a default
             // keyed step (0.0436) plays the sound, while eased aim steps near the target stay
             // silent.
-            if (change > SOUND_THRESHOLD) playServoSound(level, pos, separateSpeed);
+            if (change > SOUND_THRESHOLD) playServoSound(level, pos, rotationSpeed);
             level.m_7260_(pos, state, state, 3);
         }
 
@@ -461,10 +460,10 @@ public final class LockingBearingTick {
         // With no weld parent there is nothing to cancel, so the id is marked and the lookup is
         // not repeated.
         if (parentId == null) { REACTION_ATTACHED.add(shaftShipId); return; }
-        Ship ss = VSGameUtilsKt.getShipObjectWorld(level).getAllShips().getById(shaftShipId);
+        Ship shaftShip = VSGameUtilsKt.getShipObjectWorld(level).getAllShips().getById(shaftShipId);
         // The id is not marked here, so the attach is retried on a later tick once the ship is
         // loaded.
-        if (!(ss instanceof LoadedServerShip turret)) return;     // not loaded yet; retried next tick
+        if (!(shaftShip instanceof LoadedServerShip turret)) return;     // not loaded yet; retried next tick
         // An existing canceller is kept rather than replaced.
         if (turret.getAttachment(TurretReactionCanceller.class) == null)
             turret.setAttachment(TurretReactionCanceller.class, new TurretReactionCanceller(parentId));
