@@ -105,7 +105,7 @@ public final class LockingBearingTick {
         var parent = VSGameUtilsKt.getLoadedShipManagingPos(level, pos);
         Quaterniond parentRot = new Quaterniond();
         // The pivot sits on the top face of the block; displayCentre is at the block's centre.
-        Vector3d bearing = new Vector3d(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5);
+        Vector3d bearing = bearingPoint(pos);
         Vector3d pivotWorld, displayCentre;
         if (parent != null) {
             Quaterniondc shipRot = parent.getTransform().getShipToWorldRotation();
@@ -197,6 +197,11 @@ public final class LockingBearingTick {
         // This runs even when theta is unchanged; skipping it on idle ticks would leave the shaft
         // undriven.
         RevoluteRotatorDriver.driveFixed(level, shaftShipId, theta, localAxis, shaftOffset);
+    }
+
+    /** The bearing: the centre of the rotator's top face, where the turret is welded and pivots. */
+    private static Vector3d bearingPoint(BlockPos pos) {
+        return new Vector3d(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5);
     }
 
     /** Yaw angle of the block's placed orientation, used as the centre of the yaw limits. */
@@ -483,7 +488,7 @@ public final class LockingBearingTick {
         Long parentId = parent == null ? null : parent.getId();
         Vector3dc c = turret.getTransform().getPositionInShip();
         VSFixedJoint weld = new VSFixedJoint(turret.getId(), new VSJointPose(new Vector3d(c.x(), c.y() - 0.5, c.z()), new Quaterniond()),
-                parentId, new VSJointPose(new Vector3d(pos.m_123341_() + 0.5, pos.m_123342_() + 1.0, pos.m_123343_() + 0.5), new Quaterniond()),
+                parentId, new VSJointPose(bearingPoint(pos), new Quaterniond()),
                 null, 1.0E-10);
         RevoluteRotatorDriver.registerFixedBase(turret.getId(), weld);
         JointUtil.addJoint(level, weld, id -> { if (id != null) RevoluteRotatorDriver.setFixedLiveId(turret.getId(), id); });
